@@ -409,7 +409,7 @@ public class PlayScreen implements Screen,InputProcessor{
 		    if(time<10)Assets.font.setColor(Color.RED);
 	    	Assets.font.draw(spritebatch,min+" : "+(sec>9?sec:"0"+sec)+"",370,460);
 		    Assets.font.setColor(1,1,1,1);
-	    	Assets.font.setScale(1);
+	    	Assets.font.getData().setScale(1);
 		}
 	}
 	public void setTextureKnife(byte type)
@@ -732,7 +732,7 @@ public class PlayScreen implements Screen,InputProcessor{
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	@Override
