@@ -1,0 +1,135 @@
+package vn.calridor.game.zfruitninja;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.cp.fruitsamurai.MainActivity;
+import com.cp.fruitsamurai.Start;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Shows the MyGame that MainActivity built in an LWJGL3 window; a test's script drives it from its own thread. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameWindow {
+	protected MainActivity activity;
+	protected MyGame game;
+	private volatile Throwable failure;
+
+	protected interface Script {
+		void run() throws Exception;
+	}
+
+	/** Runs the script once the menu has loaded; the window closes when it ends, or when the game exits. */
+	protected void play(final Script script) throws Throwable {
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		game = activity.game;
+		Thread driver = new Thread() {
+			@Override
+			public void run() {
+				try {
+					waitFor(new Callable<Boolean>() {
+						public Boolean call() {
+							return game.scoreScreen != null;
+						}
+					});
+					script.run();
+				} catch (Throwable t) {
+					failure = t;
+				}
+				Gdx.app.exit();
+			}
+		};
+		driver.start();
+		Start.show(activity);
+		driver.join();
+		if (failure != null) {
+			throw failure;
+		}
+	}
+
+	/** Runs the call on the game's thread, which is also the activity's main thread. */
+	protected <T> T onGame(final Callable<T> call) throws Exception {
+		while (!(Gdx.app instanceof Lwjgl3Application)) {
+			Thread.sleep(20);
+		}
+		final Object[] result = new Object[2];
+		final CountDownLatch done = new CountDownLatch(1);
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					result[0] = call.call();
+				} catch (Throwable t) {
+					result[1] = t;
+				}
+				done.countDown();
+			}
+		});
+		assertTrue("the game's thread stopped", done.await(20, TimeUnit.SECONDS));
+		if (result[1] != null) {
+			throw new AssertionError(result[1]);
+		}
+		@SuppressWarnings("unchecked")
+		T value = (T) result[0];
+		return value;
+	}
+
+	protected void onGame(final Runnable action) throws Exception {
+		onGame(new Callable<Object>() {
+			public Object call() {
+				action.run();
+				return null;
+			}
+		});
+	}
+
+	protected void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!onGame(condition)) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	/** A touch at (x, y) in the game's 800x480 world, y up, to whatever takes input now. */
+	protected void tap(final float x, final float y) throws Exception {
+		onGame(new Runnable() {
+			public void run() {
+				int sx = (int) (x * Gdx.graphics.getWidth() / 800), sy = (int) ((480 - y) * Gdx.graphics.getHeight() / 480);
+				Gdx.input.getInputProcessor().touchDown(sx, sy, 0, 0);
+				Gdx.input.getInputProcessor().touchUp(sx, sy, 0, 0);
+			}
+		});
+	}
+
+	/** Presses a button of the dialog the activity shows last. */
+	protected void answer(final int button) throws Exception {
+		onGame(new Runnable() {
+			public void run() {
+				((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		});
+	}
+
+	protected Intent nextStartedActivity() throws Exception {
+		return onGame(new Callable<Intent>() {
+			public Intent call() {
+				return shadowOf(activity).getNextStartedActivity();
+			}
+		});
+	}
+}
