@@ -14,6 +14,7 @@ public class Start {
 	public static void show(MainActivity activity) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setWindowedMode(800, 480);
+		config.setForegroundFPS(60);
 		config.setTitle(activity.getString(R.string.app_name));
 		new Lwjgl3Application(activity.game, config);
 	}

@@ -238,7 +238,7 @@ public class Fruit {
 	// ********************************** 
 	public static boolean checkCollisionAll(Vector2 sega, Vector2 segb) {
 		boolean value = false;
-		for (int i = 0; i < arrFruit.size(); i++) {
+		for (int i = arrFruit.size() - 1; i >= 0; i--) {
 			boolean flag = arrFruit.get(i).checkCollsionSegment(sega, segb);
 			if (flag)
 				value = true;

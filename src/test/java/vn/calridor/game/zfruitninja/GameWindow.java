@@ -1,5 +1,6 @@
 package vn.calridor.game.zfruitninja;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.cp.fruitsamurai.MainActivity;
 import com.cp.fruitsamurai.Start;
@@ -42,7 +44,7 @@ public abstract class GameWindow {
 				try {
 					waitFor(new Callable<Boolean>() {
 						public Boolean call() {
-							return game.scoreScreen != null;
+							return game.scoreScreen != null && !game.mainMenuScreen.btn3.hasActions();
 						}
 					});
 					script.run();
@@ -121,6 +123,72 @@ public abstract class GameWindow {
 			public void run() {
 				((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
 				shadowOf(Looper.getMainLooper()).idle();
+			}
+		});
+	}
+
+	/** From the menu, through the menu button at (x, y) and the shop's play button, into play. */
+	protected void enterPlay(float x, float y) throws Exception {
+		tap(x, y);
+		waitFor(screenIs(game.shopScreen));
+		tap(700, 80);
+		waitFor(screenIs(game.playScreen));
+	}
+
+	protected Callable<Boolean> screenIs(final Screen screen) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return game.getScreen() == screen && Gdx.input.getInputProcessor() != null;
+			}
+		};
+	}
+
+	protected interface Pick {
+		boolean take(Fruit f);
+	}
+
+	protected void waitForWave() throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Fruit.arrFruit.size() == 5;
+			}
+		});
+	}
+
+	/** Lays count whole fruits that pick takes in a row at y = 300, every other whole fruit at y = 60, and swipes once through the first row. */
+	protected void swipe(final int count, final Pick pick) throws Exception {
+		onGame(new Runnable() {
+			public void run() {
+				int row = 0, others = 0;
+				for (Fruit f : Fruit.arrFruit) {
+					if (f.state != Fruit.NORMAL) {
+						continue;
+					}
+					if (row < count && pick.take(f)) {
+						f.pos.set(300 + 100 * row++, 300);
+					} else {
+						f.pos.set(60 + 130 * others++, 60);
+					}
+				}
+				assertEquals(count, row);
+				PlayScreen play = game.playScreen;
+				play.touchDown(190, 180, 0, 0);
+				for (int x : new int[] { 190, 220, 250, 220 + 100 * count }) {
+					play.touchDragged(x, 180, 0);
+				}
+				play.touchUp(220 + 100 * count, 180, 0, 0);
+			}
+		});
+		Thread.sleep(300);
+	}
+
+	/** Lets every fruit on the board fall out of it. */
+	protected void dropAll() throws Exception {
+		onGame(new Runnable() {
+			public void run() {
+				for (Fruit f : Fruit.arrFruit) {
+					f.pos.y = -200;
+				}
 			}
 		});
 	}
