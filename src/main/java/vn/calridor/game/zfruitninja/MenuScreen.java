@@ -240,6 +240,7 @@ public class MenuScreen implements Screen {
 							} catch (Exception e) {
 							}
 							flag = true;
+							flagrunThread = false;
 						}
 						return false;
 					}
@@ -247,6 +248,7 @@ public class MenuScreen implements Screen {
 				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
+		stage.addActor(btnDownload);
 		Assets.load();
 	}
 

@@ -220,6 +220,7 @@ public class PlayScreen implements Screen,InputProcessor{
                   }});
 				return super.touchDown(event,x,y,pointer,button);
 	        }});
+	        stage2.addActor(btnSendScore);
 	        
 	        
 	       
@@ -267,6 +268,7 @@ public class PlayScreen implements Screen,InputProcessor{
 	                  }});
 				return super.touchDown(event,x,y,pointer,button);
 	        }});
+			stage3.addActor(btnSendScore1);
 			
 	        final Image btnRestart=new Image(Assets.pack02.findRegion("btnrestart"));
 			btnRestart.setOrigin(btnRestart.getWidth()/2,btnRestart.getHeight()/2);

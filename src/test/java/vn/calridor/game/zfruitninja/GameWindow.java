@@ -193,11 +193,11 @@ public abstract class GameWindow {
 		});
 	}
 
-	protected Intent nextStartedActivity() throws Exception {
-		return onGame(new Callable<Intent>() {
-			public Intent call() {
-				return shadowOf(activity).getNextStartedActivity();
-			}
-		});
+	/** Waits for the activity to start another, and gives its intent; a share sheet's gives the intent it shares. */
+	protected Intent startedActivity() throws Exception {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		Intent shared = started[0].getParcelableExtra(Intent.EXTRA_INTENT);
+		return shared != null ? shared : started[0];
 	}
 }

@@ -57,8 +57,9 @@ public class MissionTest extends GameWindow {
 				missWaveUntil(0);
 				assertEquals(20, activity.getMaxScore());
 				assertSame(game.playScreen.stage3, onGame(() -> Gdx.input.getInputProcessor()));
-				Intent shared = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-				assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(": 20"));
+				assertTrue(startedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith(": 20"));
+				tap(300, 170);
+				assertTrue(startedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith(": 20"));
 
 				tap(500, 170);
 				waitFor(screenIs(game.mainMenuScreen));

@@ -44,6 +44,8 @@ public class RecordTest extends GameWindow {
 				assertEquals("You've got " + bonus + " coin.", ShadowToast.getTextOfLatestToast());
 				waitFor(() -> Gdx.input.getInputProcessor() == game.playScreen.stage2 && Static.score > 450);
 				assertEquals(450 + 800, Static.score);
+				tap(300, 170);
+				assertTrue(startedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith(": 1250"));
 
 				tap(500, 170);
 				waitFor(screenIs(game.shopScreen));
