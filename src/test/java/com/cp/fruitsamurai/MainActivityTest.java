@@ -109,7 +109,10 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void theBannerIsShownOrGone() {
+	public void theBannerIsShownOrGoneAndInterstitialsAreAskedFor() {
+		activity.displayInterstitial();
+		activity.setVisableLagreAdmod(true);
+		ShadowLooper.idleMainLooper();
 		activity.setVisableAdmob(false);
 		assertEquals(View.GONE, MainActivity.adView.getVisibility());
 		activity.setVisableAdmob(true);

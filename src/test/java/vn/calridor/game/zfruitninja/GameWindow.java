@@ -17,6 +17,7 @@ import com.cp.fruitsamurai.Start;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,22 +39,16 @@ public abstract class GameWindow {
 	protected void play(final Script script) throws Throwable {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		game = activity.game;
-		Thread driver = new Thread() {
-			@Override
-			public void run() {
-				try {
-					waitFor(new Callable<Boolean>() {
-						public Boolean call() {
-							return game.scoreScreen != null && !game.mainMenuScreen.btn3.hasActions();
-						}
-					});
-					script.run();
-				} catch (Throwable t) {
-					failure = t;
-				}
-				Gdx.app.exit();
+		Thread driver = new Thread(() -> {
+			try {
+				waitFor(() -> game.scoreScreen != null && !game.mainMenuScreen.btn3.hasActions());
+				script.run();
+			} catch (Throwable t) {
+				failure = t;
 			}
-		};
+			Gdx.app.exit();
+		});
+		driver.setDaemon(true);
 		driver.start();
 		Start.show(activity);
 		driver.join();
@@ -69,16 +64,13 @@ public abstract class GameWindow {
 		}
 		final Object[] result = new Object[2];
 		final CountDownLatch done = new CountDownLatch(1);
-		Gdx.app.postRunnable(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					result[0] = call.call();
-				} catch (Throwable t) {
-					result[1] = t;
-				}
-				done.countDown();
+		Gdx.app.postRunnable(() -> {
+			try {
+				result[0] = call.call();
+			} catch (Throwable t) {
+				result[1] = t;
 			}
+			done.countDown();
 		});
 		assertTrue("the game's thread stopped", done.await(20, TimeUnit.SECONDS));
 		if (result[1] != null) {
@@ -90,11 +82,9 @@ public abstract class GameWindow {
 	}
 
 	protected void onGame(final Runnable action) throws Exception {
-		onGame(new Callable<Object>() {
-			public Object call() {
-				action.run();
-				return null;
-			}
+		onGame(() -> {
+			action.run();
+			return null;
 		});
 	}
 
@@ -108,22 +98,18 @@ public abstract class GameWindow {
 
 	/** A touch at (x, y) in the game's 800x480 world, y up, to whatever takes input now. */
 	protected void tap(final float x, final float y) throws Exception {
-		onGame(new Runnable() {
-			public void run() {
-				int sx = (int) (x * Gdx.graphics.getWidth() / 800), sy = (int) ((480 - y) * Gdx.graphics.getHeight() / 480);
-				Gdx.input.getInputProcessor().touchDown(sx, sy, 0, 0);
-				Gdx.input.getInputProcessor().touchUp(sx, sy, 0, 0);
-			}
+		onGame(() -> {
+			int sx = (int) (x * Gdx.graphics.getWidth() / 800), sy = (int) ((480 - y) * Gdx.graphics.getHeight() / 480);
+			Gdx.input.getInputProcessor().touchDown(sx, sy, 0, 0);
+			Gdx.input.getInputProcessor().touchUp(sx, sy, 0, 0);
 		});
 	}
 
 	/** Presses a button of the dialog the activity shows last. */
 	protected void answer(final int button) throws Exception {
-		onGame(new Runnable() {
-			public void run() {
-				((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+		onGame(() -> {
+			((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
 		});
 	}
 
@@ -136,59 +122,43 @@ public abstract class GameWindow {
 	}
 
 	protected Callable<Boolean> screenIs(final Screen screen) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return game.getScreen() == screen && Gdx.input.getInputProcessor() != null;
-			}
-		};
-	}
-
-	protected interface Pick {
-		boolean take(Fruit f);
+		return () -> game.getScreen() == screen && Gdx.input.getInputProcessor() != null;
 	}
 
 	protected void waitForWave() throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Fruit.arrFruit.size() == 5;
-			}
-		});
+		waitFor(() -> Fruit.arrFruit.size() == 5);
 	}
 
 	/** Lays count whole fruits that pick takes in a row at y = 300, every other whole fruit at y = 60, and swipes once through the first row. */
-	protected void swipe(final int count, final Pick pick) throws Exception {
-		onGame(new Runnable() {
-			public void run() {
-				int row = 0, others = 0;
-				for (Fruit f : Fruit.arrFruit) {
-					if (f.state != Fruit.NORMAL) {
-						continue;
-					}
-					if (row < count && pick.take(f)) {
-						f.pos.set(300 + 100 * row++, 300);
-					} else {
-						f.pos.set(60 + 130 * others++, 60);
-					}
+	protected void swipe(final int count, final Predicate<Fruit> pick) throws Exception {
+		onGame(() -> {
+			int row = 0, others = 0;
+			for (Fruit f : Fruit.arrFruit) {
+				if (f.state != Fruit.NORMAL) {
+					continue;
 				}
-				assertEquals(count, row);
-				PlayScreen play = game.playScreen;
-				play.touchDown(190, 180, 0, 0);
-				for (int x : new int[] { 190, 220, 250, 220 + 100 * count }) {
-					play.touchDragged(x, 180, 0);
+				if (row < count && pick.test(f)) {
+					f.pos.set(300 + 100 * row++, 300);
+				} else {
+					f.pos.set(60 + 130 * others++, 60);
 				}
-				play.touchUp(220 + 100 * count, 180, 0, 0);
 			}
+			assertEquals(count, row);
+			PlayScreen play = game.playScreen;
+			play.touchDown(190, 180, 0, 0);
+			for (int x : new int[] { 190, 220, 250, 220 + 100 * count }) {
+				play.touchDragged(x, 180, 0);
+			}
+			play.touchUp(220 + 100 * count, 180, 0, 0);
 		});
 		Thread.sleep(300);
 	}
 
 	/** Lets every fruit on the board fall out of it. */
 	protected void dropAll() throws Exception {
-		onGame(new Runnable() {
-			public void run() {
-				for (Fruit f : Fruit.arrFruit) {
-					f.pos.y = -200;
-				}
+		onGame(() -> {
+			for (Fruit f : Fruit.arrFruit) {
+				f.pos.y = -200;
 			}
 		});
 	}

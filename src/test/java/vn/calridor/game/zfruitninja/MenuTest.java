@@ -25,33 +25,31 @@ public class MenuTest extends GameWindow {
 
 	@Test
 	public void downloadOpensTheStoreAndQuitAsksBeforeItExits() throws Throwable {
-		play(new Script() {
-			public void run() throws Exception {
-				tap(80, 80);
-				Intent store = startedActivity();
-				assertEquals(Intent.ACTION_VIEW, store.getAction());
-				assertEquals("market://details?id=com.cp.fruitsamurai", store.getDataString());
+		play(() -> {
+			tap(80, 80);
+			Intent store = startedActivity();
+			assertEquals(Intent.ACTION_VIEW, store.getAction());
+			assertEquals("market://details?id=com.cp.fruitsamurai", store.getDataString());
 
-				onGame(() -> Gdx.app.addLifecycleListener(new LifecycleListener() {
-					public void pause() {
-					}
-
-					public void resume() {
-					}
-
-					public void dispose() {
-						exited = true;
-					}
-				}));
-				quit(DialogInterface.BUTTON_NEGATIVE);
-				assertFalse(onGame(() -> game.mainMenuScreen.showDialogExit || MenuScreen.flagrunThread));
-				quit(DialogInterface.BUTTON_POSITIVE);
-				long end = System.currentTimeMillis() + 10000;
-				while (!exited && System.currentTimeMillis() < end) {
-					Thread.sleep(20);
+			onGame(() -> Gdx.app.addLifecycleListener(new LifecycleListener() {
+				public void pause() {
 				}
-				assertTrue(exited);
+
+				public void resume() {
+				}
+
+				public void dispose() {
+					exited = true;
+				}
+			}));
+			quit(DialogInterface.BUTTON_NEGATIVE);
+			assertFalse(onGame(() -> game.mainMenuScreen.showDialogExit || MenuScreen.flagrunThread));
+			quit(DialogInterface.BUTTON_POSITIVE);
+			long end = System.currentTimeMillis() + 10000;
+			while (!exited && System.currentTimeMillis() < end) {
+				Thread.sleep(20);
 			}
+			assertTrue(exited);
 		});
 	}
 }

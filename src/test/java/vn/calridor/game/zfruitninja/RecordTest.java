@@ -10,58 +10,49 @@ import android.content.Intent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 
+import java.util.function.Predicate;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class RecordTest extends GameWindow {
-	static final Pick FRUIT = new Pick() {
-		public boolean take(Fruit f) {
-			return f.type != 27;
-		}
-	};
-	static final Pick BOMB = new Pick() {
-		public boolean take(Fruit f) {
-			return f.type == 27;
-		}
-	};
+	static final Predicate<Fruit> BOMB = f -> f.type == 27;
 
 	@Test
 	public void combosBombsAndTimeUpBonusLeadToTheWinScreen() throws Throwable {
-		play(new Script() {
-			public void run() throws Exception {
-				enterPlay(400, 230);
-				assertFalse(Static.isMissionMode);
-				waitForWave();
-				swipe(3, FRUIT);
-				assertEquals(3 * 50 + 300, Static.score);
+		play(() -> {
+			enterPlay(400, 230);
+			assertFalse(Static.isMissionMode);
+			waitForWave();
+			swipe(3, BOMB.negate());
+			assertEquals(3 * 50 + 300, Static.score);
 
-				final int coins = Static.coins;
-				onGame(() -> game.playScreen.time = 0.1f);
-				waitFor(() -> Static.coins != coins);
-				int bonus = Static.coins - coins;
-				assertTrue(bonus >= 400 && bonus <= 490 && bonus % 10 == 0);
-				assertEquals(Static.coins, activity.getCoins());
-				assertEquals("You've got " + bonus + " coin.", ShadowToast.getTextOfLatestToast());
-				waitFor(() -> Gdx.input.getInputProcessor() == game.playScreen.stage2 && Static.score > 450);
-				assertEquals(450 + 800, Static.score);
-				tap(300, 170);
-				assertTrue(startedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith(": 1250"));
+			final int coins = Static.coins;
+			onGame(() -> game.playScreen.time = 0.1f);
+			waitFor(() -> Static.coins != coins);
+			int bonus = Static.coins - coins;
+			assertTrue(bonus >= 400 && bonus <= 490 && bonus % 10 == 0);
+			assertEquals(Static.coins, activity.getCoins());
+			assertEquals("You've got " + bonus + " coin.", ShadowToast.getTextOfLatestToast());
+			waitFor(() -> Gdx.input.getInputProcessor() == game.playScreen.stage2 && Static.score > 450);
+			assertEquals(450 + 800, Static.score);
+			tap(300, 170);
+			assertTrue(startedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith(": 1250"));
 
-				tap(500, 170);
-				waitFor(screenIs(game.shopScreen));
-				tap(700, 80);
-				waitFor(screenIs(game.playScreen));
-				waitForWave();
-				swipe(3, FRUIT);
-				onGame(() -> {
-					Fruit bomb = Fruit.fruitPool.newItem();
-					bomb.setParam(game.playScreen, new Vector2(), new Vector2(), 27, 0);
-					Fruit.arrFruit.add(bomb);
-				});
-				swipe(1, BOMB);
-				assertEquals(450 - 120, Static.score);
-				assertEquals(2, Static.life);
-			}
+			tap(500, 170);
+			waitFor(screenIs(game.shopScreen));
+			tap(700, 80);
+			waitFor(screenIs(game.playScreen));
+			waitForWave();
+			swipe(3, BOMB.negate());
+			onGame(() -> {
+				Fruit bomb = Fruit.fruitPool.newItem();
+				bomb.setParam(game.playScreen, new Vector2(), new Vector2(), 27, 0);
+				Fruit.arrFruit.add(bomb);
+			});
+			swipe(1, BOMB);
+			assertEquals(450 - 120, Static.score);
+			assertEquals(2, Static.life);
 		});
 	}
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.View;
+
+import com.cp.fruitsamurai.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -22,33 +25,32 @@ public class ShopTest extends GameWindow {
 
 	@Test
 	public void buyingAKnifeCostsItsPriceOncePerVisitAndPlaysWithItsMultiplier() throws Throwable {
-		play(new Script() {
-			public void run() throws Exception {
-				tap(140, 224);
-				waitFor(screenIs(game.shopScreen));
-				onGame(() -> game.setCoins(2000));
-				buyKatana();
-				assertEquals("You don't have enough coin. Cut more to get more!", ShadowToast.getTextOfLatestToast());
-				assertEquals(2000, game.getCoins());
+		play(() -> {
+			tap(140, 224);
+			waitFor(screenIs(game.shopScreen));
+			assertEquals(View.GONE, MainActivity.adView.getVisibility());
+			onGame(() -> game.setCoins(2000));
+			buyKatana();
+			assertEquals("You don't have enough coin. Cut more to get more!", ShadowToast.getTextOfLatestToast());
+			assertEquals(2000, game.getCoins());
 
-				onGame(() -> game.setCoins(3000));
-				buyKatana();
-				assertEquals("You've purchased a Katana", ShadowToast.getTextOfLatestToast());
-				assertEquals(800, activity.getCoins());
-				assertEquals(1, activity.getNumKnife3Bought());
-				assertEquals(2f, Static.xScore, 0);
+			onGame(() -> game.setCoins(3000));
+			buyKatana();
+			assertEquals("You've purchased a Katana", ShadowToast.getTextOfLatestToast());
+			assertEquals(800, activity.getCoins());
+			assertEquals(1, activity.getNumKnife3Bought());
+			assertEquals(2f, Static.xScore, 0);
 
-				ShadowAlertDialog.reset();
-				tap(410, 200);
-				waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-				assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Bạn đã mua"));
+			ShadowAlertDialog.reset();
+			tap(410, 200);
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("Bạn đã mua"));
 
-				tap(700, 80);
-				waitFor(screenIs(game.playScreen));
-				waitForWave();
-				swipe(1, MissionTest.MISSION);
-				assertEquals(100, Static.score);
-			}
+			tap(700, 80);
+			waitFor(screenIs(game.playScreen));
+			waitForWave();
+			swipe(1, MissionTest.MISSION);
+			assertEquals(100, Static.score);
 		});
 	}
 }

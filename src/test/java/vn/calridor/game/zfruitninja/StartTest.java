@@ -14,16 +14,14 @@ public class StartTest extends GameWindow {
 	@Test
 	public void theMenuLoadsEveryAssetBuildsTheOtherScreensAndReadsTheCoinsBack() throws Throwable {
 		Robolectric.buildActivity(MainActivity.class).setup().get().saveCoins(4321);
-		play(new Script() {
-			public void run() throws Exception {
-				assertEquals(game.mainMenuScreen, onGame(() -> game.getScreen()));
-				assertEquals(20 + 3 + 3, Assets.manager.getLoadedAssets()); // sounds, atlases, their pages
-				assertNotNull(Assets.bgmusic);
-				assertNotNull(game.playScreen);
-				assertNotNull(game.shopScreen);
-				assertEquals(4321, Static.coins);
-				assertEquals(View.VISIBLE, MainActivity.adView.getVisibility());
-			}
+		play(() -> {
+			assertEquals(game.mainMenuScreen, onGame(() -> game.getScreen()));
+			assertEquals(20 + 3 + 3, Assets.manager.getLoadedAssets()); // sounds, atlases, their pages
+			assertNotNull(Assets.bgmusic);
+			assertNotNull(game.playScreen);
+			assertNotNull(game.shopScreen);
+			assertEquals(4321, Static.coins);
+			assertEquals(View.VISIBLE, MainActivity.adView.getVisibility());
 		});
 	}
 }

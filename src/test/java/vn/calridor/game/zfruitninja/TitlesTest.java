@@ -11,26 +11,24 @@ import org.junit.Test;
 public class TitlesTest extends GameWindow {
 	@Test
 	public void theBadgesFollowTheBestScoreAndTheKnivesBought() throws Throwable {
-		play(new Script() {
-			public void run() throws Exception {
-				activity.saveMaxScore(2500);
-				for (int i = 0; i < 3; i++) {
-					activity.saveKnife3Bought();
-				}
-				tap(260, 130);
-				waitFor(screenIs(game.scoreScreen));
-				Field mask = HighScoreScreen.class.getDeclaredField("regionMask");
-				mask.setAccessible(true);
-				String[] lit = { "socap2", "luyentap2", "trungcap1", "sieucap1", "nhagiau2", "sanhdieu1", "daigia1", "bacthay1" };
-				TextureRegion[] badges = new TextureRegion[8];
-				for (int i = 0; i < 8; i++) {
-					badges[i] = Assets.packhighscore.findRegion(lit[i]);
-				}
-				assertArrayEquals(badges, (TextureRegion[]) mask.get(game.scoreScreen));
-
-				tap(740, 60);
-				waitFor(screenIs(game.mainMenuScreen));
+		play(() -> {
+			activity.saveMaxScore(2500);
+			for (int i = 0; i < 3; i++) {
+				activity.saveKnife3Bought();
 			}
+			tap(260, 130);
+			waitFor(screenIs(game.scoreScreen));
+			Field mask = HighScoreScreen.class.getDeclaredField("regionMask");
+			mask.setAccessible(true);
+			String[] lit = { "socap2", "luyentap2", "trungcap1", "sieucap1", "nhagiau2", "sanhdieu1", "daigia1", "bacthay1" };
+			TextureRegion[] badges = new TextureRegion[8];
+			for (int i = 0; i < 8; i++) {
+				badges[i] = Assets.packhighscore.findRegion(lit[i]);
+			}
+			assertArrayEquals(badges, (TextureRegion[]) mask.get(game.scoreScreen));
+
+			tap(740, 60);
+			waitFor(screenIs(game.mainMenuScreen));
 		});
 	}
 }
