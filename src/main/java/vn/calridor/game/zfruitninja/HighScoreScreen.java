@@ -176,15 +176,15 @@ public class HighScoreScreen implements Screen {
 			regionMask[6]=regions[12];
 			regionMask[7]=regions[14];
 		} else
-		if(numKnife3Bought >=5 &&numKnife3Bought< 10 ||
-			numKnife2Bought >=10 && numKnife2Bought< 20 ||
-			numKnife1Bought>=20 && numKnife1Bought<40	)
+		if(numKnife3Bought >=5 ||
+			numKnife2Bought >=10 ||
+			numKnife1Bought>=20	)
 		{
 			regionMask[4]=regions[9];
 			regionMask[5]=regions[11];
 			regionMask[6]=regions[13];
 			regionMask[7]=regions[14];
-		} else
+		}
 		if(maxscore>20000 && (numKnife3Bought >= 10 ||
 				numKnife2Bought >=20  ||
 				numKnife1Bought>=40))

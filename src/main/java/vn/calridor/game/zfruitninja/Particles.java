@@ -151,7 +151,7 @@ public class Particles {
 		for (int i = 0; i < numP; i++) {
 			if (arrParticles[i].isLife) {
 				spritebatch.setColor(1f, 1f, 1f,
-						1f - 100 * arrParticles[i].lifeTime);
+						1f - arrParticles[i].currentTime / arrParticles[i].lifeTime);
 				spritebatch.draw(regions[type], arrParticles[i].p.x,
 						arrParticles[i].p.y, 9 * arrParticles[i].lifeTime,
 						9 * arrParticles[i].lifeTime,

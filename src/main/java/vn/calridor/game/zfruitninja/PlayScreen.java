@@ -327,13 +327,13 @@ public class PlayScreen implements Screen,InputProcessor{
 		if(timeBonus>4)
 		{
 			
+			gamestate=WIN;
+			if(!hasExplosionBomb)Static.score+=800;
+			if(countAmazing>2)Static.score+=1000;
 			try{
 				game.requestHandler.saveMaxScore(Static.score);
 			
 			}catch(Exception e){}
-			gamestate=WIN;
-			if(!hasExplosionBomb)Static.score+=800;
-			if(countAmazing>2)Static.score+=1000;
 			Gdx.input.setInputProcessor(stage2);
 			stage2.addAction(Actions.fadeIn(1f));
 		}

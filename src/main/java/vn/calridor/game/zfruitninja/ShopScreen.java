@@ -108,7 +108,7 @@ public class ShopScreen implements Screen {
 									
 									flag = true;
 								}
-								return false;
+								return true;
 							}											
 						}));
 				return super.touchDown(event, x, y, pointer, button);
@@ -148,7 +148,7 @@ public class ShopScreen implements Screen {
 									}
 									flag = true;
 								}
-								return false;
+								return true;
 							}											
 						}));
 				
@@ -190,7 +190,7 @@ public class ShopScreen implements Screen {
 								
 									flag = true;
 								}
-								return false;
+								return true;
 							}											
 						}));
 				return super.touchDown(event, x, y, pointer, button);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.function.Predicate;
@@ -26,6 +28,19 @@ public class RecordTest extends GameWindow {
 			waitForWave();
 			swipe(3, BOMB.negate());
 			assertEquals(3 * 50 + 300, Static.score);
+			assertTrue("the juice fades from full colour", onGame(() -> {
+				final float[] alpha = { 0 };
+				SpriteBatch batch = new SpriteBatch() {
+					@Override
+					public void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height,
+							float scaleX, float scaleY, float rotation) {
+						alpha[0] = Math.max(alpha[0], getColor().a);
+					}
+				};
+				Particles.drawAll(game.playScreen.regionBubble, batch);
+				batch.dispose();
+				return alpha[0] > 0.5f;
+			}));
 
 			final int coins = Static.coins;
 			onGame(() -> game.playScreen.time = 0.1f);
@@ -36,6 +51,7 @@ public class RecordTest extends GameWindow {
 			assertEquals("You've got " + bonus + " coin.", ShadowToast.getTextOfLatestToast());
 			waitFor(() -> Gdx.input.getInputProcessor() == game.playScreen.stage2 && Static.score > 450);
 			assertEquals(450 + 800, Static.score);
+			assertEquals(1250, activity.getMaxScore());
 			tap(300, 170);
 			assertTrue(startedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith(": 1250"));
 
