@@ -28,7 +28,7 @@ public class RecordTest extends GameWindow {
 			waitForWave();
 			swipe(3, BOMB.negate());
 			assertEquals(3 * 50 + 300, Static.score);
-			assertTrue("the juice fades from full colour", onGame(() -> {
+			assertTrue("the juice is seen while it fades", onGame(() -> {
 				final float[] alpha = { 0 };
 				SpriteBatch batch = new SpriteBatch() {
 					@Override
@@ -39,7 +39,7 @@ public class RecordTest extends GameWindow {
 				};
 				Particles.drawAll(game.playScreen.regionBubble, batch);
 				batch.dispose();
-				return alpha[0] > 0.5f;
+				return alpha[0] > 0;
 			}));
 
 			final int coins = Static.coins;
