@@ -33,7 +33,7 @@ public class Combo {
 		time=0;
 		active = true;
 		Static.score +=300;
-		Score s = Score.scorePool.allocate();
+		Score s = Score.scorePool.newObject();
 		s.setParam("+300",(int)pos.x, (int)pos.y, false);
 		Score.arrScore.add(s);
 	}

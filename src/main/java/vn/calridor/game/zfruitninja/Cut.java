@@ -16,7 +16,7 @@ public class Cut {
 	float						rotate;
 	public static void removeAll() {
 		for (int i = 0; i < arrCut.size(); i++) {
-			cutPool.freeItem(arrCut.get(i));
+			cutPool.free(arrCut.get(i));
 		}
 		arrCut.removeAll(arrCut);
 	}
@@ -46,7 +46,7 @@ public class Cut {
 	public void update() {
 		time +=Gdx. graphics.getDeltaTime();
 		if (time > 0.2f) {
-			cutPool.freeItem(this);
+			cutPool.free(this);
 			arrCut.remove(this);
 		}
 		if (scaleX > 0) scaleX -= 0.1f;

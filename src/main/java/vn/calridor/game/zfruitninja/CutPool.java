@@ -1,9 +1,11 @@
 package vn.calridor.game.zfruitninja;
 
-public class CutPool extends MemoryPool<Cut> {
+import com.badlogic.gdx.utils.Pool;
+
+public class CutPool extends Pool<Cut> {
 
 	@Override
-	protected Cut allocate() {
+	protected Cut newObject() {
 		return new Cut();
 	}
 	

@@ -107,7 +107,7 @@ public class Fruit {
 			if(Static.score>0){
 				Static.score -=count*20;
 				
-				Score s = Score.scorePool.allocate();
+				Score s = Score.scorePool.newObject();
 				s.setParam("-" + (count*20), 700, 50, true);
 				
 				Score.arrScore.add(s);
@@ -180,7 +180,7 @@ public class Fruit {
 								.signum(400 - pos.x) * rnd.nextFloat() * 5,
 								(rnd.nextInt(20) + 30) * 0.2f);
 
-						Fruit f = fruitPool.newItem();
+						Fruit f = fruitPool.obtain();
 
 						int next = arrFruitType[rnd.nextInt(10)];
 
@@ -199,11 +199,11 @@ public class Fruit {
 								(rnd.nextInt(20) + 30) * 0.15f+SPEED);
 
 						if (i < 3) {
-							Fruit f = fruitPool.newItem();
+							Fruit f = fruitPool.obtain();
 							f.setParam(screen, pos, vel, arrFruitMission[i], 0);
 							arrFruit.add(f);
 						} else {
-							Fruit f = fruitPool.newItem();
+							Fruit f = fruitPool.obtain();
 
 							int next = 0;
 
@@ -230,7 +230,7 @@ public class Fruit {
 
 	public static void removeAll() {
 		for (int i = 0; i < arrFruit.size(); i++)
-			fruitPool.freeItem(arrFruit.get(i));
+			fruitPool.free(arrFruit.get(i));
 		arrFruit.removeAll(arrFruit);
 	}
 
@@ -328,7 +328,7 @@ public class Fruit {
 			if (type == 27) {
 				Assets.bomchaySound.stop(idSoundBomd);
 			}
-			fruitPool.freeItem(this);
+			fruitPool.free(this);
 			arrFruit.remove(this);
 		}
 		rotate += drotate;
@@ -387,24 +387,24 @@ public class Fruit {
 					Assets.trungqua2Sound.play();
 				}
 
-				Fruit f1 = fruitPool.newItem();
+				Fruit f1 = fruitPool.obtain();
 
 				f1.setParam(screen, pos, dir.cpy().scl(impluse), type + 1,
 						rotate);
 				f1.state = PIECE;
 				arrFruit.add(f1);
 
-				Fruit f2 = fruitPool.newItem();
+				Fruit f2 = fruitPool.obtain();
 				f2.setParam(screen, pos, dir.cpy().scl(-impluse), type + 2,
 						-rotate);
 				f2.state = PIECE;
 				arrFruit.add(f2);
 
-				Stain stain = Stain.stainPool.newItem();
+				Stain stain = Stain.stainPool.obtain();
 				stain.setParam((int) pos.x, (int) pos.y);
 				Stain.arrStains.add(stain);
 
-				Particles particle = Particles.particlePool.newItem();
+				Particles particle = Particles.particlePool.obtain();
 
 				particle.setParam((byte) type, 40, closest.cpy(),
 						vel.scl(0.08f * impluse), 1f);
@@ -430,7 +430,7 @@ public class Fruit {
 						if (Static.score < 0) {
 							Static.score = 0;
 						}
-						Score minusScore = Score.scorePool.allocate();
+						Score minusScore = Score.scorePool.newObject();
 						minusScore.setParam("-" + 80, 400, 140, true);
 						Score.arrScore.add(minusScore);
 					}
@@ -453,7 +453,7 @@ public class Fruit {
 				
 				Static.score -=120;
 				
-				Score s = Score.scorePool.allocate();
+				Score s = Score.scorePool.newObject();
 				s.setParam("-" + 120, 400, 140, true);
 				Score.arrScore.add(s);
 				
@@ -472,7 +472,7 @@ public class Fruit {
 			if (type == 27) {
 				Assets.bomchaySound.stop(idSoundBomd);
 			}
-			fruitPool.freeItem(this);
+			fruitPool.free(this);
 			arrFruit.remove(this);
 
 			if (oneShowCombo) {

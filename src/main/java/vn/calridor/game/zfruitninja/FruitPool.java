@@ -1,9 +1,11 @@
 package vn.calridor.game.zfruitninja;
 
-public class FruitPool extends MemoryPool<Fruit>{
+import com.badlogic.gdx.utils.Pool;
+
+public class FruitPool extends Pool<Fruit>{
 
 	@Override
-	protected Fruit allocate() {
+	protected Fruit newObject() {
 		
 		return new Fruit();
 	}

@@ -13,7 +13,7 @@ public class Particles {
 
 	public static void removeAll() {
 		for (int i = 0; i < arrParticle.size(); i++) {
-			particlePool.freeItem(arrParticle.get(i));
+			particlePool.free(arrParticle.get(i));
 		}
 		arrParticle.removeAll(arrParticle);
 	}
@@ -142,7 +142,7 @@ public class Particles {
 			}
 		}
 		if (count < 1) {
-			particlePool.freeItem(this);
+			particlePool.free(this);
 			arrParticle.remove(this);
 		}
 	}

@@ -1,9 +1,11 @@
 package vn.calridor.game.zfruitninja;
 
-public class PaticlePool extends MemoryPool<Particles> {
+import com.badlogic.gdx.utils.Pool;
+
+public class PaticlePool extends Pool<Particles> {
 
 	@Override
-	protected Particles allocate() {
+	protected Particles newObject() {
 		return new Particles();
 	}
 

@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -792,7 +793,7 @@ public class PlayScreen implements Screen,InputProcessor{
               	Random rnd=new Random();
               	float goc=(float)(Math.atan2(dir.y, dir.x)*180/Math.PI);
               	Vector2 mp=midPoint.add(per.scl(rnd.nextInt(50)-25));
-              	Cut c=Cut.cutPool.newItem();
+              	Cut c=Cut.cutPool.obtain();
               	c.setParam(regionCut[rnd.nextInt(3)],mp.x,mp.y,0.4f+rnd.nextFloat(), goc);
               	Cut.arrCut.add(c);
               	
@@ -802,7 +803,7 @@ public class PlayScreen implements Screen,InputProcessor{
           }
 		    }
      
-			MyPoint newpoint= MyPoint.pointPool.newItem();
+			MyPoint newpoint= MyPoint.pointPool.obtain();
 			newpoint.reset(new Vector2(p.x,p.y));
 			MyPoint.arrMyPoint.add(newpoint);
 	    	timePlayCutSound+= Gdx.graphics.getDeltaTime();
@@ -820,7 +821,7 @@ public class PlayScreen implements Screen,InputProcessor{
 					flagOneCut=false;
 					for(int i=0;i<MyPoint.arrMyPoint.size();i++)
 						{
-						MyPoint.pointPool.freeItem(MyPoint.arrMyPoint.get(i));
+						MyPoint.pointPool.free(MyPoint.arrMyPoint.get(i));
 						}
 					MyPoint.arrMyPoint.clear();
 			}
@@ -881,7 +882,7 @@ public class PlayScreen implements Screen,InputProcessor{
 		{
 			for(int i=0;i<MyPoint.arrMyPoint.size();i++)
 			{
-				pointPool.freeItem(MyPoint.arrMyPoint.get(i));
+				pointPool.free(MyPoint.arrMyPoint.get(i));
 			}
 			arrMyPoint.removeAll(arrMyPoint);
 		}
@@ -906,22 +907,22 @@ public class PlayScreen implements Screen,InputProcessor{
 			time+= Gdx.graphics.getDeltaTime();
 			if(time>0.2f)
 			{
-		    pointPool.freeItem(this);
+		    pointPool.free(this);
 			MyPoint.arrMyPoint.remove(this);
 			}
 			
 		}
 	}
 
-	static class PointPool extends MemoryPool<MyPoint>
+	static class PointPool extends Pool<MyPoint>
 	{
 		@Override
-		public void freeItem(MyPoint item) {
+		public void free(MyPoint item) {
 			
-		super.freeItem(item);
+		super.free(item);
 		}
 		@Override
-		protected MyPoint allocate() {
+		protected MyPoint newObject() {
 			return new MyPoint();
 		}
 		

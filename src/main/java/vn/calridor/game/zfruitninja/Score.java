@@ -11,7 +11,7 @@ public class Score {
 
 	public static void removeAll() {
 		for (int i = 0; i < arrScore.size(); i++) {
-			scorePool.freeItem(arrScore.get(i));
+			scorePool.free(arrScore.get(i));
 		}
 		arrScore.removeAll(arrScore);
 	}
@@ -50,7 +50,7 @@ public class Score {
 		time += Gdx.graphics.getDeltaTime();
 		y += 0.5f;
 		if (time > 1) {
-			scorePool.freeItem(this);
+			scorePool.free(this);
 			arrScore.remove(this);
 		}
 

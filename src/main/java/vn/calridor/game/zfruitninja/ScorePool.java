@@ -1,9 +1,11 @@
 package vn.calridor.game.zfruitninja;
 
-public class ScorePool extends MemoryPool<Score> {
+import com.badlogic.gdx.utils.Pool;
+
+public class ScorePool extends Pool<Score> {
 
 	@Override
-	protected Score allocate() {
+	protected Score newObject() {
 		return new Score();
 	}
 

@@ -20,7 +20,7 @@ public class Stain{
 	
 	public static void removeAll(){
 		for(int i = 0; i<arrStains.size(); i++){
-			stainPool.freeItem(arrStains.get(i));			
+			stainPool.free(arrStains.get(i));			
 		}
 		arrStains.removeAll(arrStains);
 	}
@@ -61,7 +61,7 @@ public class Stain{
 		}else{
 			y -= 0.05f;
 			if(time>4.0f){
-				stainPool.freeItem(this);
+				stainPool.free(this);
 				arrStains.remove(this);
 			}
 		}

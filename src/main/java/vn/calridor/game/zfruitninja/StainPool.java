@@ -1,8 +1,10 @@
 package vn.calridor.game.zfruitninja;
 
-public class StainPool extends MemoryPool<Stain> {
+import com.badlogic.gdx.utils.Pool;
+
+public class StainPool extends Pool<Stain> {
 	@Override
-	protected Stain allocate() {
+	protected Stain newObject() {
 		return new Stain();
 	}
 

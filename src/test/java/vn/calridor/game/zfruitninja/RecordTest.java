@@ -62,7 +62,7 @@ public class RecordTest extends GameWindow {
 			waitForWave();
 			swipe(3, BOMB.negate());
 			onGame(() -> {
-				Fruit bomb = Fruit.fruitPool.newItem();
+				Fruit bomb = Fruit.fruitPool.obtain();
 				bomb.setParam(game.playScreen, new Vector2(), new Vector2(), 27, 0);
 				Fruit.arrFruit.add(bomb);
 			});
