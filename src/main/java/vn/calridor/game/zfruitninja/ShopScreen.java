@@ -25,7 +25,7 @@ public class ShopScreen implements Screen {
 	private OrthographicCamera guiCam;
 	Viewport viewport;
 	private Stage stage;
-	private Image btnQuit;
+	private Image btnPlay;
 	private Image btnBuy1, btnBuy2, btnBuy3;
 	public ShopScreen(final MyGame game) {
 		this.mygame = game;
@@ -42,17 +42,17 @@ public class ShopScreen implements Screen {
 		stage.addActor(image);
 		
 		/*
-		 * Cai dat cho btn quit
+		 * Cai dat cho btn play
 		 */
-		btnQuit = new Image(Assets.pack01.findRegion("btnplay"));
-		btnQuit.setPosition(640, 40);
-		btnQuit.setOrigin(btnQuit.getWidth()/2, btnQuit.getHeight()/2);
-		btnQuit.addListener(new InputListener() {
+		btnPlay = new Image(Assets.pack01.findRegion("btnplay"));
+		btnPlay.setPosition(640, 40);
+		btnPlay.setOrigin(btnPlay.getWidth()/2, btnPlay.getHeight()/2);
+		btnPlay.addListener(new InputListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				Assets.clickSound.play();
-				btnQuit.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), 
+				btnPlay.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.1f), 
 						Actions.scaleTo(1, 1, 0.1f), new Action(){
 							boolean flag = false;
 							@Override
@@ -74,7 +74,7 @@ public class ShopScreen implements Screen {
 			}
 		});
 
-		stage.addActor(btnQuit);
+		stage.addActor(btnPlay);
 
 		/*
 		 * Cai dat cho buy1
@@ -296,7 +296,7 @@ public class ShopScreen implements Screen {
 	public void show() {
 		Assets.bgmusic1.play();
 		Gdx.input.setInputProcessor(stage);
-		btnQuit.clearActions();
+		btnPlay.clearActions();
 		btnBuy1.clearActions();
 		btnBuy2.clearActions();
 		btnBuy3.clearActions();
