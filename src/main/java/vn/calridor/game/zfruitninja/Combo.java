@@ -39,13 +39,13 @@ public class Combo {
 	}
 	public void draw(SpriteBatch spritebatch) {
 		if (active) {
-			float x =Interpolation.swingIn.apply(1, 1.5f, time);
+			float scale =Interpolation.swingIn.apply(1, 1.5f, time);
 			if(Static.isMissionMode){
 				TextureRegion tregion = new TextureRegion(region, 0, 0, region.getRegionWidth()-80, region.getRegionHeight());
-				spritebatch.draw(tregion,pos.x -tregion.getRegionWidth()/2, pos.y, tregion.getRegionWidth()/2, tregion.getRegionHeight()/2,tregion. getRegionWidth(), tregion.getRegionHeight(), x, x, 0);
+				spritebatch.draw(tregion,pos.x -tregion.getRegionWidth()/2, pos.y, tregion.getRegionWidth()/2, tregion.getRegionHeight()/2,tregion. getRegionWidth(), tregion.getRegionHeight(), scale, scale, 0);
 			}else {
-				spritebatch.draw(region,pos.x - region.getRegionWidth()/2, pos.y, region.getRegionWidth()/2, region.getRegionHeight()/2, region.getRegionWidth(), region.getRegionHeight(), x,
-						x, 0);
+				spritebatch.draw(region,pos.x - region.getRegionWidth()/2, pos.y, region.getRegionWidth()/2, region.getRegionHeight()/2, region.getRegionWidth(), region.getRegionHeight(), scale,
+						scale, 0);
 			}
 		}
 	}

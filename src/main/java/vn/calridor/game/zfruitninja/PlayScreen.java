@@ -590,7 +590,7 @@ public class PlayScreen implements Screen,InputProcessor{
                  });
                 
                 c1=c2.cpy();
-                d1=d2.cpy();;
+                d1=d2.cpy();
                 
                
                 

@@ -46,7 +46,6 @@ public class Stain{
 		this.time = 0;
 		this.x = x;
 		this.y = y;
-		this.state = Stain.SHOW;
 		this.indexRegion = (byte) new Random().nextInt(12);
 	}
 	
