@@ -124,6 +124,7 @@ public class MenuScreen implements Screen {
 							public boolean act(float delta) {
 								if (!flag) {
 									btnQuit.clearActions();
+									btnDownload.clearActions();
 									Static.isMissionMode = false;
 									Fruit.VY = 0.1f;
 									game.setScreen(game.shopScreen);

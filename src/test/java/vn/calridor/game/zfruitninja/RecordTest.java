@@ -69,6 +69,13 @@ public class RecordTest extends GameWindow {
 			swipe(1, BOMB);
 			assertEquals(450 - 120, Static.score);
 			assertEquals(2, Static.life);
+
+			tap(40, 40);
+			waitFor(() -> Gdx.input.getInputProcessor() == game.playScreen.stage1);
+			tap(400, 170);
+			waitFor(() -> game.getScreen() == game.mainMenuScreen && !game.mainMenuScreen.btnDownload.hasActions());
+			tap(80, 80);
+			assertEquals("market://details?id=com.cp.fruitsamurai", startedActivity().getDataString());
 		});
 	}
 }
