@@ -36,6 +36,7 @@ public class Assets {
 	public static TextureAtlas pack02;
 	public static TextureAtlas packhighscore;
 	public static BitmapFont font;
+	public static BitmapFont wordFont;
 	
 	public static void load() {
 		manager.load("data/sound/m_menu.ogg", Music.class);
@@ -66,6 +67,7 @@ public class Assets {
 		manager.load("data/packfruit.pack", TextureAtlas.class);
 		
 		font = new BitmapFont(Gdx.files.internal("data/fontlagrenum.fnt"), Gdx.files.internal("data/fontlagrenum.png"), false);
+		wordFont = new BitmapFont();
 	}
 
 	public static void getLoaded() {

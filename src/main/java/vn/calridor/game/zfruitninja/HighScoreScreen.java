@@ -42,7 +42,7 @@ public class HighScoreScreen implements Screen {
 		Image bgImage = new Image(Assets.packhighscore.findRegion("bghighscore"));
 		stage.addActor(bgImage);
 		
-		btnQuit = new Image(Assets.pack01.findRegion("btnquit"));
+		btnQuit = new WordImage(Assets.pack01.findRegion("btnquit"), "Back");
 		btnQuit.setPosition(700, 20);
 		btnQuit.setOrigin(btnQuit.getWidth() / 2, btnQuit.getHeight() / 2);	
 		btnQuit.addListener(new InputListener() {

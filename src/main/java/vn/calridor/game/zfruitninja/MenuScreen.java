@@ -53,7 +53,7 @@ public class MenuScreen implements Screen {
 		image.setPosition(0, 0);
 		stage.addActor(image);
 
-		btn1 = new MyButton(Assets.pack01.findRegion("btnnhiemvu1"), Assets.pack01.findRegion("btnnhiemvu2"));
+		btn1 = new MyButton(Assets.pack01.findRegion("btnnhiemvu1"), Assets.pack01.findRegion("btnnhiemvu2"), "Mission");
 		btn1.setPosition(40, 174);
 		btn1.setScale(0);
 		btn1.addListener(new InputListener() {
@@ -94,7 +94,7 @@ public class MenuScreen implements Screen {
 		});
 		stage.addActor(btn1);
 
-		btn2 = new MyButton(Assets.pack01.findRegion("btnkiluc1"), Assets.pack01.findRegion("btnkiluc2"));
+		btn2 = new MyButton(Assets.pack01.findRegion("btnkiluc1"), Assets.pack01.findRegion("btnkiluc2"), "Record");
 		btn2.setPosition(300, 180);
 		btn2.setScale(0);
 		btn2.addListener(new InputListener() {
@@ -143,7 +143,7 @@ public class MenuScreen implements Screen {
 		});
 		stage.addActor(btn2);
 
-		btn3 = new MyButton(Assets.pack01.findRegion("btndanhhieu1"), Assets.pack01.findRegion("btndanhhieu2"));
+		btn3 = new MyButton(Assets.pack01.findRegion("btndanhhieu1"), Assets.pack01.findRegion("btndanhhieu2"), "Titles");
 		btn3.setPosition(160, 80);
 		btn3.setScale(0);
 		btn3.addListener(new InputListener() {
@@ -187,7 +187,7 @@ public class MenuScreen implements Screen {
 			}
 		});
 		stage.addActor(btn3);
-		btnQuit = new Image(Assets.pack01.findRegion("btnquit"));
+		btnQuit = new WordImage(Assets.pack01.findRegion("btnquit"), "Quit");
 		btnQuit.setPosition(900, 20);
 		btnQuit.setOrigin(btnQuit.getWidth() / 2, btnQuit.getHeight() / 2);
 		btnQuit.addListener(new InputListener() {
@@ -219,7 +219,7 @@ public class MenuScreen implements Screen {
 		});
 		stage.addActor(btnQuit);
 
-		btnDownload = new Image(Assets.pack01.findRegion("btndownload"));
+		btnDownload = new WordImage(Assets.pack01.findRegion("btndownload"), "Download");
 		btnDownload.setPosition(40, -120);
 		btnDownload.setOrigin(btnDownload.getWidth() / 2, btnDownload.getHeight() / 2);
 		btnDownload.addListener(new InputListener() {
@@ -338,17 +338,19 @@ public class MenuScreen implements Screen {
 	public static class MyButton extends Actor {
 		TextureRegion texture1;
 		TextureRegion texture2;
+		String word;
 		boolean flag;
 
 		public MyButton() {
 			super();
 		}
 
-		public MyButton(TextureRegion texture1, TextureRegion texture2) {
+		public MyButton(TextureRegion texture1, TextureRegion texture2, String word) {
 			super();
 
 			this.texture1 = texture1;
 			this.texture2 = texture2;
+			this.word = word;
 			this.flag = false;
 			setWidth(texture1.getRegionWidth());
 			setHeight(texture1.getRegionHeight());
@@ -388,6 +390,7 @@ public class MenuScreen implements Screen {
 			} else {
 				spritebatch.draw(texture2, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0);
 			}
+			WordImage.drawWord(spritebatch, word, getX() + getOriginX(), getY() + getOriginY(), getScaleX(), parentAlpha);
 		}
 	}
 }

@@ -146,7 +146,7 @@ public class PlayScreen implements Screen,InputProcessor{
 			stage1.addActor(bgPause);
 			stage1.addAction(Actions.fadeOut(0));
 			
-	        final Image btnContinue=new Image(Assets.pack02.findRegion("btncontinue"));
+	        final Image btnContinue=new WordImage(Assets.pack02.findRegion("btncontinue"), "Continue");
 			btnContinue.setOrigin(btnContinue.getWidth()/2,btnContinue.getHeight()/2);
 			btnContinue.setPosition(320,210);
 			btnContinue.addListener(new InputListener(){     
@@ -179,7 +179,7 @@ public class PlayScreen implements Screen,InputProcessor{
 	        stage1.addActor(btnContinue);
 	        
 	      
-	        final Image btnMenu=new Image(Assets.pack02.findRegion("btnmenu"));
+	        final Image btnMenu=new WordImage(Assets.pack02.findRegion("btnmenu"), "Menu");
 			btnMenu.setOrigin(btnMenu.getWidth()/2,btnMenu.getHeight()/2);
 			btnMenu.setPosition(320,140);
 			btnMenu.addListener(new InputListener(){     
@@ -202,7 +202,7 @@ public class PlayScreen implements Screen,InputProcessor{
 			stage2.addActor(bgWin);
 			stage2.addAction(Actions.fadeOut(0));
 			
-	        final Image btnSendScore=new Image(Assets.pack02.findRegion("btnsendscore"));
+	        final Image btnSendScore=new WordImage(Assets.pack02.findRegion("btnsendscore"), "Send score");
 			btnSendScore.setOrigin(btnSendScore.getWidth()/2,btnSendScore.getHeight()/2);
 			btnSendScore.setPosition(220,140);
 			btnSendScore.addListener(new InputListener(){     
@@ -226,7 +226,7 @@ public class PlayScreen implements Screen,InputProcessor{
 	        
 	       
 	        
-	        final Image btnContinue1=new Image(Assets.pack02.findRegion("btncontinue"));
+	        final Image btnContinue1=new WordImage(Assets.pack02.findRegion("btncontinue"), "Continue");
 			btnContinue1.setOrigin(btnContinue1.getWidth()/2,btnContinue1.getHeight()/2);
 			btnContinue1.setPosition(420,140);
 			btnContinue1.addListener(new InputListener(){     
@@ -250,7 +250,7 @@ public class PlayScreen implements Screen,InputProcessor{
 			stage3.addActor(bgLose);
 			stage3.addAction(Actions.fadeOut(0));
 			
-	        final Image btnSendScore1=new Image(Assets.pack02.findRegion("btnsendscore"));
+	        final Image btnSendScore1=new WordImage(Assets.pack02.findRegion("btnsendscore"), "Send score");
 			btnSendScore1.setOrigin(btnSendScore1.getWidth()/2,btnSendScore1.getHeight()/2);
 			btnSendScore1.setPosition(220,140);
 			btnSendScore1.addListener(new InputListener(){     
@@ -271,7 +271,7 @@ public class PlayScreen implements Screen,InputProcessor{
 	        }});
 			stage3.addActor(btnSendScore1);
 			
-	        final Image btnRestart=new Image(Assets.pack02.findRegion("btnrestart"));
+	        final Image btnRestart=new WordImage(Assets.pack02.findRegion("btnrestart"), "Restart");
 			btnRestart.setOrigin(btnRestart.getWidth()/2,btnRestart.getHeight()/2);
 			btnRestart.setPosition(420,140);
 			btnRestart.addListener(new InputListener(){     
@@ -615,6 +615,7 @@ public class PlayScreen implements Screen,InputProcessor{
 		spritebatch.draw(regionLife,740-i*60,420);
 		
 		spritebatch.draw(regionPause,20,20);
+		WordImage.drawWord(spritebatch, "Pause", 50, 50, 1, 1);
 
 		if(currentScore<Static.score)
 		currentScore+=10;

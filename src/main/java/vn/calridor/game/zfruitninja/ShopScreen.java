@@ -44,7 +44,7 @@ public class ShopScreen implements Screen {
 		/*
 		 * Cai dat cho btn play
 		 */
-		btnPlay = new Image(Assets.pack01.findRegion("btnplay"));
+		btnPlay = new WordImage(Assets.pack01.findRegion("btnplay"), "Play");
 		btnPlay.setPosition(640, 40);
 		btnPlay.setOrigin(btnPlay.getWidth()/2, btnPlay.getHeight()/2);
 		btnPlay.addListener(new InputListener() {
@@ -79,7 +79,7 @@ public class ShopScreen implements Screen {
 		/*
 		 * Cai dat cho buy1
 		 */		
-		btnBuy1 = new Image(Assets.pack01.findRegion("btnbuy"));
+		btnBuy1 = new WordImage(Assets.pack01.findRegion("btnbuy"), "Buy");
 		btnBuy1.setPosition(350, 325);
 		btnBuy1.setOrigin(btnBuy1.getWidth()/2, btnBuy1.getHeight()/2);
 		btnBuy1.addListener(new InputListener() {
@@ -120,7 +120,7 @@ public class ShopScreen implements Screen {
 		/*
 		 * Cai dat cho buy2
 		 */		
-		btnBuy2 = new Image(Assets.pack01.findRegion("btnbuy"));
+		btnBuy2 = new WordImage(Assets.pack01.findRegion("btnbuy"), "Buy");
 		btnBuy2.setPosition(350, 170);
 		btnBuy2.setOrigin(btnBuy2.getWidth()/2, btnBuy2.getHeight()/2);
 		btnBuy2.addListener(new InputListener() {
@@ -161,7 +161,7 @@ public class ShopScreen implements Screen {
 		/*
 		 * Cai dat cho buy3
 		 */		
-		btnBuy3 = new Image(Assets.pack01.findRegion("btnbuy"));
+		btnBuy3 = new WordImage(Assets.pack01.findRegion("btnbuy"), "Buy");
 		btnBuy3.setPosition(350, 14);
 		btnBuy3.setOrigin(btnBuy3.getWidth()/2, btnBuy3.getHeight()/2);
 		btnBuy3.addListener(new InputListener() {
