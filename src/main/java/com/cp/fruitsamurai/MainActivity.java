@@ -336,8 +336,13 @@ public class MainActivity extends AndroidApplication implements RequestHandler {
 					showToast("The purchase did not go through.");
 					return;
 				}
-				game.setCoins(game.getCoins() + COINS_PACK);
-				saveCoins(game.getCoins());
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						game.setCoins(game.getCoins() + COINS_PACK);
+						saveCoins(game.getCoins());
+					}
+				});
 				saveTotalCoinsCharging();
 				showToast("You've got " + COINS_PACK + " coins.");
 			}

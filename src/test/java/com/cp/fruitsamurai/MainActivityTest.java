@@ -134,6 +134,10 @@ public class MainActivityTest {
 		} finally {
 			StoreBilling.setPaid(false);
 		}
+		assertEquals("the coins change on the game's thread", 100, activity.game.getCoins());
+		for (Runnable onGame : activity.getRunnables()) {
+			onGame.run();
+		}
 		assertEquals(100 + MainActivity.COINS_PACK, activity.getCoins());
 		assertEquals(1, activity.getTotalCoinsCharging());
 	}

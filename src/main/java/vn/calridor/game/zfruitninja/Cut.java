@@ -22,7 +22,7 @@ public class Cut {
 	}
 
 	public static void updateAll() {
-		for (int i = 0; i < arrCut.size(); i++) {
+		for (int i = arrCut.size() - 1; i >= 0; i--) {
 			arrCut.get(i).update();
 		}
 	}

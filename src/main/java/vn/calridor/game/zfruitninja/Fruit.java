@@ -107,6 +107,9 @@ public class Fruit {
 			if(Static.score>0){
 				Static.score -=count*20;
 				
+				if (Static.score < 0) {
+					Static.score = 0;
+				}
 				Score s = Score.scorePool.newObject();
 				s.setParam("-" + (count*20), 700, 50, true);
 				
@@ -249,7 +252,7 @@ public class Fruit {
 	// ***************************************************** Update
 	// ********************************************* 
 	public static void updateAll(float dt) {
-		for (int i = 0; i < arrFruit.size(); i++)
+		for (int i = arrFruit.size() - 1; i >= 0; i--)
 			arrFruit.get(i).update(dt);
 
 	}

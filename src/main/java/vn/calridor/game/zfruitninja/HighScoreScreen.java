@@ -175,7 +175,7 @@ public class HighScoreScreen implements Screen {
 			regionMask[5]=regions[10];
 			regionMask[6]=regions[12];
 			regionMask[7]=regions[14];
-		} else
+		}
 		if(numKnife3Bought >=5 ||
 			numKnife2Bought >=10 ||
 			numKnife1Bought>=20	)

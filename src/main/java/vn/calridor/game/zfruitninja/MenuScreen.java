@@ -361,12 +361,12 @@ public class MenuScreen implements Screen {
 			setY(0);
 		}
 
-		// Blinks the button on a background thread, then runs the action
+		// Blinks the button on a background thread, then runs the action on the game's thread
 		public void setClick(final MyAction act) {
+			flagrunThread = true;
 			new Thread() {
 				@Override
 				public void run() {
-					flagrunThread = true;
 					for (int i = 0; i < 50; i++) {
 						flag = !flag;
 						try {
@@ -376,7 +376,12 @@ public class MenuScreen implements Screen {
 						}
 					}
 					super.run();
-					act.action();
+					Gdx.app.postRunnable(new Runnable() {
+						@Override
+						public void run() {
+							act.action();
+						}
+					});
 				}
 			}.start();
 		}

@@ -19,7 +19,7 @@ public class Particles {
 	}
 
 	public static void updateAll(float dt) {
-		for (int i = 0; i < arrParticle.size(); i++) {
+		for (int i = arrParticle.size() - 1; i >= 0; i--) {
 			arrParticle.get(i).update(dt);
 		}
 	}

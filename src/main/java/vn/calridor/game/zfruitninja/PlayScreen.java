@@ -298,7 +298,7 @@ public class PlayScreen implements Screen,InputProcessor{
 			
 			textureKnife[0]=new Texture(Gdx.files.internal("data/knife3.png"));
 			textureKnife[1]=new Texture(Gdx.files.internal("data/knife.png"));
-			textureKnife[2]=new Texture(Gdx.files.internal("data/knife1.png"));
+			textureKnife[2]=texture;
 			textureKnife[3]=new Texture(Gdx.files.internal("data/knife0.png"));
 			vertexShader=Gdx.files.internal("vertex.glsl").readString();
 			fragmentShader=Gdx.files.internal("fragment.glsl").readString();
@@ -314,7 +314,7 @@ public class PlayScreen implements Screen,InputProcessor{
 	
 			    	timeBonus=0;
 		    		gamestate=BONUS;
-		    		Gdx.input.setInputProcessor(stage2);
+		    		Gdx.input.setInputProcessor(null);
 		    		int coinsAdd=400+new Random().nextInt(10)*10;
 		    		Static.coins+=coinsAdd;
 		    		try{
@@ -474,6 +474,13 @@ public class PlayScreen implements Screen,InputProcessor{
 	@Override
 	public void dispose() {
 		spritebatch.dispose();
+		for(Texture t:textureKnife)t.dispose();
+		mesh.dispose();
+		mesh2.dispose();
+		shaderProgram.dispose();
+		stage1.dispose();
+		stage2.dispose();
+		stage3.dispose();
 		
 	}
 
@@ -642,6 +649,7 @@ public class PlayScreen implements Screen,InputProcessor{
 	        if(timeBombCount>0.4f)
 			{
         		timeBombCount=0;
+        		guiCam.position.set(400, 240, 0);
         		isExplosionBomb=false;
 	        }
         	
@@ -889,7 +897,7 @@ public class PlayScreen implements Screen,InputProcessor{
 		}
 		static void updateAll()
 		{
-			for(int i=0;i<arrMyPoint.size();i++)
+			for(int i=arrMyPoint.size()-1;i>=0;i--)
 			{
 			arrMyPoint.get(i).update();
 			}

@@ -17,7 +17,7 @@ public class Score {
 	}
 
 	public static void updateAll() {
-		for (int i = 0; i < arrScore.size(); i++) {
+		for (int i = arrScore.size() - 1; i >= 0; i--) {
 			arrScore.get(i).update();
 		}
 	}

@@ -14,7 +14,10 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.cp.fruitsamurai.MainActivity;
 import com.cp.fruitsamurai.Start;
 
+import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import vn.calridor.game.zfruitninja.interfacedilaog.RequestHandler;
 
 /** Shows the MyGame that MainActivity built in an LWJGL3 window; a test's script drives it from its own thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,13 +101,32 @@ public abstract class GameWindow {
 		}
 	}
 
-	/** A touch at (x, y) in the game's 800x480 world, y up, to whatever takes input now. */
+	/** A touch at (x, y) in the game's 800x480 world, y up, to whatever takes input now, if anything does. */
 	protected void tap(final float x, final float y) throws Exception {
-		onGame(() -> {
-			int sx = (int) (x * Gdx.graphics.getWidth() / 800), sy = (int) ((480 - y) * Gdx.graphics.getHeight() / 480);
+		onGame(() -> touch(x, y));
+	}
+
+	/** The same touch, made on the game's thread. */
+	protected static void touch(float x, float y) {
+		int sx = (int) (x * Gdx.graphics.getWidth() / 800), sy = (int) ((480 - y) * Gdx.graphics.getHeight() / 480);
+		if (Gdx.input.getInputProcessor() != null) {
 			Gdx.input.getInputProcessor().touchDown(sx, sy, 0, 0);
 			Gdx.input.getInputProcessor().touchUp(sx, sy, 0, 0);
-		});
+		}
+	}
+
+	/** From now on, the threads on which the game asks the phone for an interstitial ad. */
+	protected List<Thread> adsAsked() {
+		final List<Thread> asked = new CopyOnWriteArrayList<>();
+		final RequestHandler phone = game.requestHandler;
+		game.requestHandler = (RequestHandler) Proxy.newProxyInstance(RequestHandler.class.getClassLoader(),
+				new Class<?>[] { RequestHandler.class }, (proxy, method, args) -> {
+					if (method.getName().equals("showInterstitial")) {
+						asked.add(Thread.currentThread());
+					}
+					return method.invoke(phone, args);
+				});
+		return asked;
 	}
 
 	/** Presses a button of the dialog the activity shows last. */

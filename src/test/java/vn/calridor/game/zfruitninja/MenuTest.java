@@ -10,6 +10,9 @@ import android.content.Intent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.LifecycleListener;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -26,6 +29,21 @@ public class MenuTest extends GameWindow {
 	@Test
 	public void downloadOpensTheStoreAndQuitAsksBeforeItExits() throws Throwable {
 		play(() -> {
+			List<Thread> ads = adsAsked();
+			Thread gameThread = onGame(() -> Thread.currentThread());
+			onGame(() -> {
+				touch(140, 224);
+				touch(140, 224);
+			});
+			waitFor(screenIs(game.shopScreen));
+			assertEquals("one blink, its action on the game's thread", Arrays.asList(gameThread), ads);
+			tap(700, 80);
+			waitFor(screenIs(game.playScreen));
+			tap(40, 40);
+			waitFor(() -> Gdx.input.getInputProcessor() == game.playScreen.stage1);
+			tap(400, 170);
+			waitFor(() -> game.getScreen() == game.mainMenuScreen && !game.mainMenuScreen.btnDownload.hasActions());
+
 			tap(80, 80);
 			Intent store = startedActivity();
 			assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -50,6 +50,14 @@ public class MissionTest extends GameWindow {
 
 			tap(500, 170);
 			waitFor(screenIs(game.mainMenuScreen));
+			waitFor(() -> game.mainMenuScreen.btn1.getScaleX() == 1);
+			enterPlay(140, 224);
+			waitForWave();
+			swipe(1, MISSION);
+			missWaveUntil(2);
+			waitForWave();
+			missWaveUntil(1);
+			assertEquals("a wave missed whole costs at most the score", 0, Static.score);
 		});
 	}
 }

@@ -11,7 +11,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -41,10 +46,52 @@ public class RecordTest extends GameWindow {
 				batch.dispose();
 				return alpha[0] > 0;
 			}));
+			assertTrue("what ends in the same frame all leaves in it", onGame(() -> {
+				List<Object> ended = new ArrayList<>();
+				for (int i = 0; i < 2; i++) {
+					Stain stain = Stain.stainPool.obtain();
+					stain.setParam(0, 0);
+					stain.state = Stain.HIDE;
+					stain.time = 5;
+					Score score = Score.scorePool.obtain();
+					score.setParam("", 0, 0, false);
+					score.time = 2;
+					Cut cut = Cut.cutPool.obtain();
+					cut.setParam(game.playScreen.regionCut[0], 0, 0, 1, 0);
+					cut.time = 1;
+					PlayScreen.MyPoint point = PlayScreen.MyPoint.pointPool.obtain();
+					point.time = 1;
+					Particles juice = Particles.particlePool.obtain();
+					juice.setParam((byte) 0, 0, new Vector2(), new Vector2(), 1);
+					Fruit fruit = Fruit.fruitPool.obtain();
+					fruit.setParam(game.playScreen, new Vector2(0, -200), new Vector2(), 0, 0);
+					Stain.arrStains.add(stain);
+					Score.arrScore.add(score);
+					Cut.arrCut.add(cut);
+					PlayScreen.MyPoint.arrMyPoint.add(point);
+					Particles.arrParticle.add(juice);
+					Fruit.arrFruit.add(fruit);
+					ended.addAll(Arrays.asList(stain, score, cut, point, juice, fruit));
+				}
+				Stain.updateAll();
+				Score.updateAll();
+				Cut.updateAll();
+				PlayScreen.MyPoint.updateAll();
+				Particles.updateAll(0);
+				Fruit.updateAll(0.94f);
+				List<Object> left = new ArrayList<>(Stain.arrStains);
+				left.addAll(Score.arrScore);
+				left.addAll(Cut.arrCut);
+				left.addAll(PlayScreen.MyPoint.arrMyPoint);
+				left.addAll(Particles.arrParticle);
+				left.addAll(Fruit.arrFruit);
+				return Collections.disjoint(ended, left);
+			}));
 
 			final int coins = Static.coins;
 			onGame(() -> game.playScreen.time = 0.1f);
 			waitFor(() -> Static.coins != coins);
+			tap(500, 170);
 			int bonus = Static.coins - coins;
 			assertTrue(bonus >= 400 && bonus <= 490 && bonus % 10 == 0);
 			assertEquals(Static.coins, activity.getCoins());
@@ -52,6 +99,8 @@ public class RecordTest extends GameWindow {
 			waitFor(() -> Gdx.input.getInputProcessor() == game.playScreen.stage2 && Static.score > 450);
 			assertEquals(450 + 800, Static.score);
 			assertEquals(1250, activity.getMaxScore());
+			Thread.sleep(1500);
+			assertSame("a tap in the bonus goes nowhere", game.playScreen, onGame(() -> game.getScreen()));
 			tap(300, 170);
 			assertTrue(startedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith(": 1250"));
 
@@ -69,6 +118,8 @@ public class RecordTest extends GameWindow {
 			swipe(1, BOMB);
 			assertEquals(450 - 120, Static.score);
 			assertEquals(2, Static.life);
+			waitFor(() -> !game.playScreen.isExplosionBomb);
+			assertEquals("the shake ends centred", new Vector3(400, 240, 0), onGame(() -> game.playScreen.guiCam.position.cpy()));
 
 			tap(40, 40);
 			waitFor(() -> Gdx.input.getInputProcessor() == game.playScreen.stage1);

@@ -9,13 +9,11 @@ import android.view.View;
 
 import com.cp.fruitsamurai.MainActivity;
 
-import java.lang.reflect.Proxy;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import vn.calridor.game.zfruitninja.interfacedilaog.RequestHandler;
 
 public class ShopTest extends GameWindow {
 	void buyKatana() throws Exception {
@@ -33,17 +31,11 @@ public class ShopTest extends GameWindow {
 			tap(140, 224);
 			waitFor(screenIs(game.shopScreen));
 			assertEquals(View.GONE, MainActivity.adView.getVisibility());
-			final int[] ads = { 0 };
-			final RequestHandler phone = game.requestHandler;
-			game.requestHandler = (RequestHandler) Proxy.newProxyInstance(RequestHandler.class.getClassLoader(),
-					new Class<?>[] { RequestHandler.class }, (proxy, method, args) -> {
-						ads[0] += method.getName().equals("showInterstitial") ? 1 : 0;
-						return method.invoke(phone, args);
-					});
+			List<Thread> ads = adsAsked();
 			onGame(() -> game.setCoins(2000));
 			buyKatana();
 			Thread.sleep(300);
-			assertEquals("one ad a tap", 1, ads[0]);
+			assertEquals("one ad a tap", 1, ads.size());
 			assertEquals("You don't have enough coin. Cut more to get more!", ShadowToast.getTextOfLatestToast());
 			assertEquals(2000, game.getCoins());
 

@@ -34,8 +34,8 @@ public class TitlesTest extends GameWindow {
 			}
 			assertBadges("socap2", "luyentap2", "trungcap1", "sieucap1", "nhagiau2", "sanhdieu1", "daigia1", "bacthay1");
 
-			for (int i = 0; i < 8; i++) {
-				activity.saveKnife3Bought();
+			for (int i = 0; i < 10; i++) {
+				activity.saveKnife2Bought();
 			}
 			assertBadges("socap2", "luyentap2", "trungcap1", "sieucap1", "nhagiau2", "sanhdieu2", "daigia2", "bacthay1");
 		});
